@@ -2,6 +2,7 @@ package com.dorratia.hblivenews;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -13,6 +14,16 @@ import android.util.Patterns;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.io.ByteArrayOutputStream;
 import java.security.SecureRandom;
@@ -683,6 +694,44 @@ public class BaseClass {
 
         }
         return otp;
+    }
+
+    /**
+     * Sends one request to the API server: a GET when params is null, else a form POST. The
+     * dialog shows until the answer comes; errors are toasted as on the business dashboard.
+     */
+    public static void request(final Activity activity, String path, final Map<String, String> params, final ProgressDialog progressDialog, final Response.Listener<String> listener) {
+        progressDialog.show();
+        String url = activity.getResources().getString(R.string.api_domain) + path;
+        StringRequest stringRequest = new StringRequest(params == null ? Request.Method.GET : Request.Method.POST, url,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        progressDialog.dismiss();
+                        listener.onResponse(response);
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        progressDialog.dismiss();
+                        if ((error instanceof TimeoutError) || (error instanceof NoConnectionError)) {
+                            Toast.makeText(activity, "Network Timeout", Toast.LENGTH_SHORT).show();
+                        } else if (error instanceof AuthFailureError) {
+                            Toast.makeText(activity, "Authentication Failure", Toast.LENGTH_SHORT).show();
+                        } else if (error instanceof ServerError) {
+                            Toast.makeText(activity, "Server Error", Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(activity, "Oops. Timeout error!", Toast.LENGTH_LONG).show();
+                        }
+                    }
+                }) {
+            @Override
+            protected Map<String, String> getParams() {
+                return params;
+            }
+        };
+        Volley.newRequestQueue(activity).add(stringRequest);
     }
 
 }
