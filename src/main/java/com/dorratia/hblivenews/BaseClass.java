@@ -179,14 +179,12 @@ public class BaseClass {
     }
 
     /**
-     * Returns the first group of a YouTube URL, or "" when the URL is null or does not match. In
-     * "watch?v=" the '?' is a regex quantifier, so that branch matches "watcv=" or "watchv=", not
-     * "watch?v=".
+     * Returns the first group of a YouTube URL, or "" when the URL is null or does not match.
      */
     public static String extractYTId(String ytUrl) {
         String vId = "";
         Pattern pattern = Pattern.compile(
-                "^https?://.*(?:youtu.be/|v/|u/\\w/|embed/|watch?v=)([^#&?]*).*$",
+                "^https?://.*(?:youtu.be/|v/|u/\\w/|embed/|watch\\?v=)([^#&?]*).*$",
                 Pattern.CASE_INSENSITIVE);
         if (ytUrl != null) {
             Matcher matcher = pattern.matcher(ytUrl);
@@ -528,7 +526,6 @@ public class BaseClass {
     }
 
     public static List<NewsSearch> getFavoriteList(Activity activity) {
-        // Reads "preferrednews", while addFavoriteItem writes to "PreferredNewsBazar".
         String stringFromPreferences = getStringFromPreferences(activity, null, "preferrednews");
         List<NewsSearch> result = convertStringToArray(stringFromPreferences, activity);
         return result;
@@ -560,9 +557,9 @@ public class BaseClass {
     }
 
     public static boolean addFavoriteItem(Activity activity, String value) {
-        String stringFromPreferences = getStringFromPreferences(activity, null, "PreferredNewsBazar");
+        String stringFromPreferences = getStringFromPreferences(activity, null, "preferrednews");
         String result = BaseClass.getString(value, stringFromPreferences, 10);
-        putStringInPreferences(activity, result, "PreferredNewsBazar");
+        putStringInPreferences(activity, result, "preferrednews");
         return true;
     }
 
