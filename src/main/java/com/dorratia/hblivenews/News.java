@@ -25,4 +25,12 @@ public class News {
     public String getTitle() {
         return title;
     }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
 }
