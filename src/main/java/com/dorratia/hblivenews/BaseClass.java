@@ -23,7 +23,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.io.ByteArrayOutputStream;
 import java.security.SecureRandom;
@@ -277,7 +276,7 @@ public class BaseClass {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
 
-        if (activeNetInfo == null) {
+        if (activeNetInfo == null || !activeNetInfo.isConnected()) {
             showAlertDialog(context);
             return false;
         }
@@ -488,12 +487,13 @@ public class BaseClass {
             String youTubeLink = obj.getString("YouTubeLink");
 
             // getString throws on a missing key rather than returning null, but a JSON null comes
-            // back as the text "null", which is why description is checked against that text.
+            // back as the text "null", which is why description and imgUrl are checked against that
+            // text.
             if (title != null) {
                 if (description == null || description.equalsIgnoreCase("null")) {
                     description = "";
                 }
-                if (imgUrl == null || imgUrl.isEmpty()) {
+                if (imgUrl == null || imgUrl.isEmpty() || imgUrl.equalsIgnoreCase("null")) {
                     imgUrl = "images/hbliveLogos.jpg";
                 }
                 news = new News(id, title.trim(), creationDateString, description.trim(), placeId, imgUrl, youTubeLink);
@@ -576,9 +576,8 @@ public class BaseClass {
         if (stringFromPreferences != null) {
             int valuesLength = stringFromPreferences.split("&;").length;
 
-            // Only an exact match to the limit trims, and only one entry, so a list already longer
-            // than the limit keeps growing.
-            if (valuesLength == limit) {
+            // A list at or past the limit drops one entry, so it does not grow beyond its length.
+            if (valuesLength >= limit) {
                 int lastIndexOfValues = stringFromPreferences.lastIndexOf("&;");
                 stringFromPreferences = stringFromPreferences.substring(0, lastIndexOfValues);
             }
@@ -728,7 +727,7 @@ public class BaseClass {
                 return params;
             }
         };
-        Volley.newRequestQueue(activity).add(stringRequest);
+        ((Cache) activity.getApplicationContext()).getRequestQueue().add(stringRequest);
     }
 
 }

@@ -30,7 +30,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -177,7 +176,7 @@ public class BazarSearchActivity extends AppCompatActivity {
         progressDialog.setMessage("Processing result");
         progressDialog.show();
         // Get a RequestQueue
-        RequestQueue queue = Volley.newRequestQueue(BazarSearchActivity.this);
+        RequestQueue queue = ((Cache) getApplicationContext()).getRequestQueue();
         String url = getResources().getString(R.string.api_domain) + "/Business/SearchBusiness?searchText=" + Uri.encode(businessName) + "&&PageIndex=" + 0 + "&&PageSize=" + 10;
         // Request a string Volley
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
@@ -201,6 +200,7 @@ public class BazarSearchActivity extends AppCompatActivity {
                             startActivity(intent);
                             overridePendingTransition(android.R.anim.slide_out_right, android.R.anim.slide_out_right);
                         } catch (Exception e) {
+                            Toast.makeText(BazarSearchActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -240,7 +240,7 @@ public class BazarSearchActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         // Add the request to the RequestQueue.

@@ -26,7 +26,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.squareup.picasso.Picasso;
@@ -126,6 +125,12 @@ public class BazarSearchDisplay extends AppCompatActivity {
         getData();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     /**
      * Runs the same business search as BazarSearchActivity, and also stops the image rotation
      * before opening the results.
@@ -134,7 +139,7 @@ public class BazarSearchDisplay extends AppCompatActivity {
         progressDialog.setMessage("Processing result");
         progressDialog.show();
         // Get a RequestQueue
-        RequestQueue queue = Volley.newRequestQueue(BazarSearchDisplay.this);
+        RequestQueue queue = ((Cache) getApplicationContext()).getRequestQueue();
         String url = getResources().getString(R.string.api_domain) + "/Business/SearchBusiness?searchText=" + Uri.encode(businessName) + "&&PageIndex=" + 0 + "&&PageSize=" + 10;
         // Request a string Volley
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
@@ -159,6 +164,7 @@ public class BazarSearchDisplay extends AppCompatActivity {
                             startActivity(intent);
                             overridePendingTransition(android.R.anim.slide_out_right, android.R.anim.slide_out_right);
                         } catch (Exception e) {
+                            Toast.makeText(BazarSearchDisplay.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -195,7 +201,7 @@ public class BazarSearchDisplay extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         // Add the request to the RequestQueue.
@@ -209,7 +215,7 @@ public class BazarSearchDisplay extends AppCompatActivity {
     public void getData() {
         progressDialog.show();
         // Get a RequestQueue
-        RequestQueue queue = Volley.newRequestQueue(BazarSearchDisplay.this);
+        RequestQueue queue = ((Cache) getApplicationContext()).getRequestQueue();
         String url = getResources().getString(R.string.api_domain) + "/BusinessCategory/GetDashboardCategory";
         // Request a string Volley
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
@@ -253,6 +259,7 @@ public class BazarSearchDisplay extends AppCompatActivity {
                             if (progressDialog.isShowing())
                                 progressDialog.dismiss();
                         } catch (Exception e) {
+                            progressDialog.dismiss();
                             Toast.makeText(BazarSearchDisplay.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
@@ -292,7 +299,7 @@ public class BazarSearchDisplay extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         // Add the request to the RequestQueue.

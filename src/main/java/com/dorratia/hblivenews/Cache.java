@@ -2,6 +2,9 @@ package com.dorratia.hblivenews;
 
 import android.app.Application;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -34,6 +37,15 @@ public class Cache extends Application {
     private Map<Integer, List<News>> newsDescription;
     private Map<Integer, List<News>> cityNewsDescription;
     private List<String> businessAd;
+    private RequestQueue requestQueue;
+
+    /** One Volley queue for the app, so each request does not start threads of its own. */
+    public RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
 
     public void setAddImage(List<String> addImage) {
         this.addImage = addImage;

@@ -13,11 +13,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -32,7 +35,8 @@ public class BazarTest extends ServerTest {
 
     @Test
     public void dashboardListsCategoriesThenOthersAndRotatesPromotions() throws Exception {
-        BazarSearchDisplay display = Robolectric.buildActivity(BazarSearchDisplay.class).setup().get();
+        ActivityController<BazarSearchDisplay> controller = Robolectric.buildActivity(BazarSearchDisplay.class).setup();
+        BazarSearchDisplay display = controller.get();
         await(() -> display.categoryListView.getAdapter() != null);
         ListView categories = display.categoryListView;
         assertEquals(4, categories.getCount());
@@ -46,6 +50,10 @@ public class BazarTest extends ServerTest {
         assertEquals(BazarSearchActivity.class.getName(), shadowOf(display).getNextStartedActivity().getComponent().getClassName());
         display.button.performClick();
         assertEquals(CreateBazarActivity.class.getName(), shadowOf(display).getNextStartedActivity().getComponent().getClassName());
+
+        display.backImage.performClick();
+        controller.pause().stop().destroy();
+        assertFalse(display.handler.hasCallbacks(display.runnable));
     }
 
     @Test
@@ -116,6 +124,36 @@ public class BazarTest extends ServerTest {
             assertEquals("Network Timeout", ShadowToast.getTextOfLatestToast());
             assertFalse(display.progressDialog.isShowing());
         } finally {
+            ApiServer.start();
+        }
+    }
+
+    @Test
+    public void anAuthFailureIsToastedOnceAndABrokenDashboardClosesItsDialog() throws Exception {
+        HttpServer http = answerAll(401, "");
+        try {
+            BazarSearchDisplay display = Robolectric.buildActivity(BazarSearchDisplay.class).setup().get();
+            await(() -> ShadowToast.shownToastCount() == 1);
+            assertEquals("Authentication Failure", ShadowToast.getTextOfLatestToast());
+            assertFalse(display.progressDialog.isShowing());
+            display.search("Restaurants");
+            await(() -> ShadowToast.shownToastCount() == 2);
+            assertFalse(display.progressDialog.isShowing());
+            BazarSearchActivity search = Robolectric.buildActivity(BazarSearchActivity.class).setup().get();
+            search.search("spice");
+            await(() -> ShadowToast.shownToastCount() == 3);
+            assertEquals("Authentication Failure", ShadowToast.getTextOfLatestToast());
+            assertFalse(search.progressDialog.isShowing());
+        } finally {
+            http.stop(0);
+        }
+        http = answerAll(200, "{\"data\":[]}");
+        try {
+            BazarSearchDisplay display = Robolectric.buildActivity(BazarSearchDisplay.class).setup().get();
+            await(() -> ShadowToast.shownToastCount() == 4);
+            assertFalse(display.progressDialog.isShowing());
+        } finally {
+            http.stop(0);
             ApiServer.start();
         }
     }
