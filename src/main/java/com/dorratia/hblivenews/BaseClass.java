@@ -80,15 +80,14 @@ public class BaseClass {
      * point, and only the steps before it keep their effect.
      */
     public static void GetVolleyNews(String newsDetails, Context context) {
-        List<News> listImgUrl = new ArrayList();
-        List<String> listAddUrl = new ArrayList();
-        List<String> headlines = new ArrayList();
-        String lists = null;
+        List<String> listAddUrl = new ArrayList<>();
+        List<String> headlines = new ArrayList<>();
+        String headlineText = null;
         try {
             JSONObject obj = new JSONObject(newsDetails);
             JSONArray adds = obj.getJSONArray("Advertisment");
-            JSONArray newsHeadlinesj = obj.getJSONArray("NewsHeadline");
-            listImgUrl = getNewsListData(obj, context, 6, false, false);
+            JSONArray headlineArray = obj.getJSONArray("NewsHeadline");
+            getNewsListData(obj, context, 6, false, false);
 
             for (int i = 0; i < adds.length(); i++) {
                 String option = adds.getString(i);
@@ -103,17 +102,16 @@ public class BaseClass {
             if (youTubeLink != null)
                 c.setYouTube(youTubeLink);
 
-            for (int i = 0; i < newsHeadlinesj.length(); i++) {
-                String option = newsHeadlinesj.getString(i);
+            for (int i = 0; i < headlineArray.length(); i++) {
+                String option = headlineArray.getString(i);
                 headlines.add(option);
             }
             if (!headlines.isEmpty()) {
 
 
                 // Each headline is followed by " ...", for example ["A.", "B"] gives "A ...B ...".
-                lists = GetCommaSeparatedStringList(headlines, " ...");
-                Cache ca = (Cache) context.getApplicationContext();
-                ca.setNewsHeadlines(lists);
+                headlineText = GetCommaSeparatedStringList(headlines, " ...");
+                c.setNewsHeadlines(headlineText);
             }
 
         } catch (JSONException je) {
@@ -126,11 +124,11 @@ public class BaseClass {
      * index-aligned. ImgUrl and Id may still be null.
      */
     public static BaseClass GetNews(List<Map<String, String>> newsList) {
-        List<String> listDescription = new ArrayList();
-        List<String> listTitle = new ArrayList();
-        List<String> listImgUrl = new ArrayList();
-        List<String> listdate = new ArrayList();
-        List<String> ids = new ArrayList();
+        List<String> listDescription = new ArrayList<>();
+        List<String> listTitle = new ArrayList<>();
+        List<String> listImgUrl = new ArrayList<>();
+        List<String> listdate = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
 
         for (Map<String, String> aux : newsList) {
             String title = aux.get("Title");
@@ -138,7 +136,7 @@ public class BaseClass {
                 listTitle.add(title);
                 String description = aux.get("Description");
                 if (description == null) {
-                    description = new String("");
+                    description = "";
                 }
                 listDescription.add(description);
 
@@ -207,18 +205,16 @@ public class BaseClass {
             JSONObject data = obj.getJSONObject("data");
             JSONArray bazarArray = data.getJSONArray("Business");
             int totalCount = data.getInt("TotalCount");
-            lists = new ArrayList();
+            lists = new ArrayList<>();
             for (int i = 0; i < bazarArray.length(); i++) {
 
                 JSONObject bazar = bazarArray.getJSONObject(i);
-                Bazar mNewsDetails = getBazarItem(bazar);
-                lists.add(mNewsDetails);
+                lists.add(getBazarItem(bazar));
             }
             if (fromSearch) {
-                List<Bazar> listBazar = new ArrayList<>();
                 // The cached list is modified in place, so Cache must already hold a list that
                 // allows addAll.
-                listBazar = ((Cache) context.getApplicationContext()).getListBazar();
+                List<Bazar> listBazar = ((Cache) context.getApplicationContext()).getListBazar();
                 listBazar.addAll(lists);
                 ((Cache) context.getApplicationContext()).setListBazar(listBazar);
             } else {
@@ -236,7 +232,7 @@ public class BaseClass {
      * null, and getBazar adds that null to its list.
      */
     public static Bazar getBazarItem(JSONObject bazar) {
-        Bazar mNewsDetails = null;
+        Bazar bazarItem = null;
 
         try {
 
@@ -253,18 +249,17 @@ public class BaseClass {
             String Youtube = bazar.getString("YouTubeUrl");
             double Rating = bazar.getDouble("Rating");
 
-            mNewsDetails = new Bazar(Id, Email, PhoneNumber, IconImage, Location, Latitude, Longitude, Description, BusinessCategoryId, Title, Youtube, Rating);
+            bazarItem = new Bazar(Id, Email, PhoneNumber, IconImage, Location, Latitude, Longitude, Description, BusinessCategoryId, Title, Youtube, Rating);
 
         } catch (JSONException je) {
             je.printStackTrace();
         }
-        return mNewsDetails;
+        return bazarItem;
     }
 
     public static AlertDialog showAlertDialog(Context context) {
-        AlertDialog alert = new AlertDialog.Builder(context).setTitle(context.getResources().getString(R.string.Info)).setCancelable(false).setIcon(android.R.drawable.ic_dialog_alert).setMessage(context.getResources().getString(R.string.internet_error))
+        return new AlertDialog.Builder(context).setTitle(context.getResources().getString(R.string.Info)).setCancelable(false).setIcon(android.R.drawable.ic_dialog_alert).setMessage(context.getResources().getString(R.string.internet_error))
                 .setPositiveButton("OK", null).show();
-        return alert;
 
     }
 
@@ -290,7 +285,7 @@ public class BaseClass {
      */
     public static List<Map<String, String>> getNewsPlaceData(JSONObject obj, Context mCon) {
 
-        List<Map<String, String>> lists = new ArrayList();
+        List<Map<String, String>> lists = new ArrayList<>();
         try {
             JSONArray jArray = obj.getJSONArray("PlaceList");
             for (int i = 0; i < jArray.length(); i++) {
@@ -325,16 +320,15 @@ public class BaseClass {
         News news = null;
         try {
             JSONArray jArray = obj.getJSONArray("NewsList");
-            int totalCount = 0;
-            totalCount = obj.getInt("TotalNoOfRecords");
+            int totalCount = obj.getInt("TotalNoOfRecords");
             if (!isCity) {
-                Map<Integer, Integer> cityTotalCount = ((Cache) context.getApplicationContext()).getTotalCount();
-                if (cityTotalCount == null) {
+                Map<Integer, Integer> newsTypeTotalCount = ((Cache) context.getApplicationContext()).getTotalCount();
+                if (newsTypeTotalCount == null) {
                     //means this list is not present
-                    cityTotalCount = new HashMap<>();
+                    newsTypeTotalCount = new HashMap<>();
                 }
-                cityTotalCount.put(newsTypeId, totalCount);
-                ((Cache) context.getApplicationContext()).setTotalCount(cityTotalCount);
+                newsTypeTotalCount.put(newsTypeId, totalCount);
+                ((Cache) context.getApplicationContext()).setTotalCount(newsTypeTotalCount);
             } else {
                 Map<Integer, Integer> cityTotalCount = ((Cache) context.getApplicationContext()).getCityTotalCount();
                 if (cityTotalCount == null) {
@@ -401,10 +395,10 @@ public class BaseClass {
     /**
      * Expects the total-count map to be set already; a null map throws.
      */
-    public static int getTotalCountOfNewsType(int newsId, Context mCon) {
-        Map<Integer, Integer> cityTotalCount = ((Cache) mCon.getApplicationContext()).getTotalCount();
-        if (cityTotalCount.containsKey(newsId)) {
-            return cityTotalCount.get(newsId);
+    public static int getTotalCountOfNewsType(int newsTypeId, Context mCon) {
+        Map<Integer, Integer> newsTypeTotalCount = ((Cache) mCon.getApplicationContext()).getTotalCount();
+        if (newsTypeTotalCount.containsKey(newsTypeId)) {
+            return newsTypeTotalCount.get(newsTypeId);
         } else {
 
             return 0;
@@ -412,10 +406,10 @@ public class BaseClass {
 
     }
 
-    public static int getTotalCountOfCityType(int newsId, Context mCon) {
+    public static int getTotalCountOfCityType(int cityId, Context mCon) {
         Map<Integer, Integer> cityTotalCount = ((Cache) mCon.getApplicationContext()).getCityTotalCount();
-        if (cityTotalCount.containsKey(newsId)) {
-            return cityTotalCount.get(newsId);
+        if (cityTotalCount.containsKey(cityId)) {
+            return cityTotalCount.get(cityId);
         } else {
 
             return 0;
@@ -424,7 +418,7 @@ public class BaseClass {
     }
 
     public static List<News> getNewsListByNewsTypeId(int newsType, Context mCon) {
-        List newsList = new ArrayList();
+        List<News> newsList = new ArrayList<>();
         Map<Integer, List<News>> allNewsList = ((Cache) mCon.getApplicationContext()).getNewsDescription();
         if (allNewsList != null && allNewsList.containsKey(newsType)) {
             newsList = allNewsList.get(newsType);
@@ -514,7 +508,7 @@ public class BaseClass {
         int width = image.getWidth();
         int height = image.getHeight();
 
-        float bitmapRatio = (float) width / (float) height;
+        float bitmapRatio = (float) width / height;
         if (bitmapRatio > 1) {
             width = maxSize;
             height = (int) (width / bitmapRatio);
@@ -527,8 +521,7 @@ public class BaseClass {
 
     public static List<NewsSearch> getFavoriteList(Activity activity) {
         String stringFromPreferences = getStringFromPreferences(activity, null, "preferrednews");
-        List<NewsSearch> result = convertStringToArray(stringFromPreferences, activity);
-        return result;
+        return convertStringToArray(stringFromPreferences, activity);
     }
 
     public static List<String> getBazarFavoriteList(Activity activity) {
@@ -588,13 +581,11 @@ public class BaseClass {
 
     private static String getStringFromPreferences(Activity activity, String defValue, String key) {
         SharedPreferences preferences = activity.getPreferences(Context.MODE_PRIVATE);
-        String s = preferences.getString(key, defValue);
-        return s;
+        return preferences.getString(key, defValue);
     }
 
     private static List<NewsSearch> convertStringToArray(String str, Activity activity) {
         List<NewsSearch> result = new ArrayList<>();
-        List<String> newsPreferences = new ArrayList<>();
 
         if (str != null) {
             String[] arr = str.split("&;");
@@ -611,8 +602,7 @@ public class BaseClass {
     }
 
     public static boolean isValidMail(String email) {
-        boolean check = android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
-        return check;
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
     /**
@@ -681,12 +671,12 @@ public class BaseClass {
         // Using numeric values
         String numbers = "0123456789";
 
-        Random rndm_method = new SecureRandom();
+        Random random = new SecureRandom();
 
         char[] otp = new char[len];
 
         for (int i = 0; i < len; i++) {
-            otp[i] = numbers.charAt(rndm_method.nextInt(numbers.length()));
+            otp[i] = numbers.charAt(random.nextInt(numbers.length()));
 
         }
         return otp;
