@@ -25,11 +25,11 @@ import java.util.List;
 public class BazarAdapter extends BaseAdapter {
 
     Context c;
-    List<Bazar> news;
+    List<Bazar> bazarList;
     int width = 0;
 
-    public BazarAdapter(Context c, List<Bazar> news) {
-        this.news = news;
+    public BazarAdapter(Context c, List<Bazar> bazarList) {
+        this.bazarList = bazarList;
         this.c = c;
     }
 
@@ -38,13 +38,13 @@ public class BazarAdapter extends BaseAdapter {
      * redraws the rows.
      */
     public void AddListItemToAdapter(List<Bazar> list) {
-        news.addAll(list);
+        bazarList.addAll(list);
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return news.size();
+        return bazarList.size();
     }
 
     @Override
@@ -62,10 +62,10 @@ public class BazarAdapter extends BaseAdapter {
         try {
             convertView = LayoutInflater.from(c).inflate(R.layout.bazar_adapter, parent, false);
             ImageView bazarImage = convertView.findViewById(R.id.imageBazar);
-            TextView bazarheadline = convertView.findViewById(R.id.headlineBazar);
+            TextView bazarHeadline = convertView.findViewById(R.id.headlineBazar);
             TextView bazarDesc = convertView.findViewById(R.id.addressList);
             TextView bazarPhone = convertView.findViewById(R.id.phoneBazar);
-            TextView ratingview = convertView.findViewById(R.id.ratingView);
+            TextView ratingView = convertView.findViewById(R.id.ratingView);
             // Screen width is read once per adapter and reused. The cast needs c to be an
             // Activity; any other context fails here and ends in the toast below.
             if (width == 0) {
@@ -77,35 +77,34 @@ public class BazarAdapter extends BaseAdapter {
             // The description width is the screen width minus 500 px, e.g. 1080 px wide gives 580
             // px.
             params.width = width - 500;
-            final Bazar newsDetails = news.get(position);
-            Glide.with(c).load(newsDetails.getIconImage())
+            final Bazar bazar = bazarList.get(position);
+            Glide.with(c).load(bazar.getIconImage())
                     .placeholder(R.drawable.default_ad)
                     .error(R.drawable.default_ad)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(bazarImage);
-            bazarheadline.setText(newsDetails.getTitle());
-            bazarDesc.setText(newsDetails.getLocation());
+            bazarHeadline.setText(bazar.getTitle());
+            bazarDesc.setText(bazar.getLocation());
 
             //**********Make call to business number
             bazarPhone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                    intent.setData(Uri.parse(String.format("tel:%s", newsDetails.getPhoneNumber())));
+                    intent.setData(Uri.parse(String.format("tel:%s", bazar.getPhoneNumber())));
                     c.startActivity(intent);
                 }
             });
 
-            double rating = newsDetails.getRating();
+            double rating = bazar.getRating();
             // A rating of 0 counts as "no rating" and leaves the view's layout text. For example,
             // 4.5 shows as "4.5/5 rating".
             if(rating!=0){
-                ratingview.setText(String.format("%s/5 rating",rating));
+                ratingView.setText(String.format("%s/5 rating",rating));
             }
 
         } catch (Exception e) {
-            String message = e.getMessage();
-            Toast.makeText(c, message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(c, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
         return convertView;
     }

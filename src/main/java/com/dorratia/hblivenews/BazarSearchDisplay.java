@@ -46,11 +46,11 @@ public class BazarSearchDisplay extends AppCompatActivity {
     Handler handler;
     Runnable runnable;
     ProgressDialog progressDialog;
-    Button button;
+    Button createButton;
     ListView categoryListView;
     List<Category> categoryList;
     List<String> bazarBusiness;
-    ImageView imageView;
+    ImageView adImageView;
     ImageView imageHbliveLogo;
 
     @Override
@@ -59,12 +59,12 @@ public class BazarSearchDisplay extends AppCompatActivity {
         setContentView(R.layout.activity_bazar_search_display);
         cardView = findViewById(R.id.bazarSearch1);
         progressDialog = new ProgressDialog(BazarSearchDisplay.this);
-        button = findViewById(R.id.buttonCreate);
+        createButton = findViewById(R.id.buttonCreate);
         progressDialog.setMessage("Loading....Please wait");
         // Cannot be dismissed by the user while the categories load.
         progressDialog.setCancelable(false);
         backImage = findViewById(R.id.backbutton);
-        imageView = findViewById(R.id.adImageBazar);
+        adImageView = findViewById(R.id.adImageBazar);
         imageHbliveLogo = findViewById(R.id.imageHbliveLogo);
         categoryListView = findViewById(R.id.listCategory);
         handler = new Handler();
@@ -86,7 +86,7 @@ public class BazarSearchDisplay extends AppCompatActivity {
             }
         });
 
-        button.setOnClickListener(new View.OnClickListener() {
+        createButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(BazarSearchDisplay.this, CreateBazarActivity.class);
@@ -111,13 +111,12 @@ public class BazarSearchDisplay extends AppCompatActivity {
         runnable = new Runnable() {
             @Override
             public void run() {
-                BaseClass.getRandom(bazarBusiness);
                 Glide.with(getBaseContext())
                         .load(BaseClass.getRandom(bazarBusiness))
                         .placeholder(R.drawable.default_ad)
                         .error(R.drawable.default_ad)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .into(imageView);
+                        .into(adImageView);
                 // 3000 ms between images. The loop runs until removeCallbacks is called.
                 handler.postDelayed(this, 3000);
             }
@@ -254,7 +253,7 @@ public class BazarSearchDisplay extends AppCompatActivity {
                             if (bazarBusiness != null && !bazarBusiness.isEmpty() && bazarBusiness.size() > 0)
                                 handler.postDelayed(runnable, 0);
                             else
-                                Picasso.with(BazarSearchDisplay.this).load("http://news.portal.example/Uploads/ic_default.jpg").into(imageView);
+                                Picasso.with(BazarSearchDisplay.this).load("http://news.portal.example/Uploads/ic_default.jpg").into(adImageView);
                             // Only dismisses the dialog if it is still on screen.
                             if (progressDialog.isShowing())
                                 progressDialog.dismiss();

@@ -48,7 +48,7 @@ public class BazarTest extends ServerTest {
 
         display.cardView.performClick();
         assertEquals(BazarSearchActivity.class.getName(), shadowOf(display).getNextStartedActivity().getComponent().getClassName());
-        display.button.performClick();
+        display.createButton.performClick();
         assertEquals(CreateBazarActivity.class.getName(), shadowOf(display).getNextStartedActivity().getComponent().getClassName());
 
         display.backImage.performClick();
@@ -84,7 +84,7 @@ public class BazarTest extends ServerTest {
         list.setSelection(9);
         await(() -> list.getCount() == 12);
         Set<String> titles = new HashSet<>();
-        for (Bazar bazar : ((BazarAdapter) list.getAdapter()).news) {
+        for (Bazar bazar : ((BazarAdapter) list.getAdapter()).bazarList) {
             titles.add(bazar.getTitle());
         }
         assertEquals(12, titles.size());
