@@ -38,8 +38,8 @@ import java.util.List;
  * Searches businesses by name and suggests earlier searches, which are stored as favorites.
  */
 public class BazarSearchActivity extends AppCompatActivity {
-    List<String> preferredCityList;
-    ArrayList<String> cityList;
+    List<String> preferredSearchList;
+    ArrayList<String> searchList;
     ProgressDialog progressDialog;
     News newsIdDesc = null;
     Button search;
@@ -58,13 +58,13 @@ public class BazarSearchActivity extends AppCompatActivity {
         search = findViewById(R.id.searchBazarButton);
         backImage = findViewById(R.id.backbutton);
         progressDialog = new ProgressDialog(BazarSearchActivity.this);
-        preferredCityList = BaseClass.getBazarFavoriteList(BazarSearchActivity.this);
+        preferredSearchList = BaseClass.getBazarFavoriteList(BazarSearchActivity.this);
 
-        // cityList is a separate copy, so filtering can clear it without touching the stored
+        // searchList is a separate copy, so filtering can clear it without touching the stored
         // favorites.
-        if (preferredCityList != null && preferredCityList.size() > 0) {
-            cityList = new ArrayList<>();
-            cityList.addAll(preferredCityList);
+        if (preferredSearchList != null && preferredSearchList.size() > 0) {
+            searchList = new ArrayList<>();
+            searchList.addAll(preferredSearchList);
         }
 
         backImage.setOnClickListener(new View.OnClickListener() {
@@ -77,10 +77,10 @@ public class BazarSearchActivity extends AppCompatActivity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                // position indexes cityList, the same list the current adapter shows.
-                if (cityList.size() > 0) {
-                    String city = cityList.get(position);
-                    performSelectionAction(city);
+                // position indexes searchList, the same list the current adapter shows.
+                if (searchList.size() > 0) {
+                    String term = searchList.get(position);
+                    performSelectionAction(term);
                 }
             }
         });
@@ -111,7 +111,7 @@ public class BazarSearchActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Blank or space-only text shows an empty list, not all favorites.
                 if (!s.toString().trim().equals("")) {
-                    searchInCity(s);
+                    searchInFavorites(s);
                 } else {
                     adapter = new NewsNameAdapter(null, BazarSearchActivity.this, new ArrayList<String>());
                     list.setAdapter(adapter);
@@ -140,27 +140,27 @@ public class BazarSearchActivity extends AppCompatActivity {
         }
     }
 
-    //*********Function for searching city name in the cityList
-    public void searchInCity(CharSequence s) {
+    //*********Function for searching the text in the stored searches
+    public void searchInFavorites(CharSequence s) {
         // Rebuilds the suggestions from the stored favorites using a case-insensitive substring
         // match. For example, "sto" matches "Book Store".
-        if (cityList != null) {
-            if (cityList.size() > 0) {
-                cityList.clear();
+        if (searchList != null) {
+            if (searchList.size() > 0) {
+                searchList.clear();
             }
         }
         if (s != null) {
             if (!s.toString().equals("")) {
-                if (preferredCityList != null) {
-                    if (preferredCityList.size() > 0) {
-                        for (String city : preferredCityList) {
-                            if (city.toLowerCase().contains(s.toString().toLowerCase())) {
-                                cityList.add(city);
+                if (preferredSearchList != null) {
+                    if (preferredSearchList.size() > 0) {
+                        for (String term : preferredSearchList) {
+                            if (term.toLowerCase().contains(s.toString().toLowerCase())) {
+                                searchList.add(term);
                             }
                         }
-                        // A new adapter is set on every keystroke, always over the same cityList
+                        // A new adapter is set on every keystroke, always over the same searchList
                         // instance.
-                        adapter = new NewsNameAdapter(null, BazarSearchActivity.this, cityList);
+                        adapter = new NewsNameAdapter(null, BazarSearchActivity.this, searchList);
                         list.setAdapter(adapter);
                     }
                 }
@@ -248,20 +248,19 @@ public class BazarSearchActivity extends AppCompatActivity {
     }
 
     /**
-     * Adds newCity to the favorites only if no stored entry equals it, ignoring case and
+     * Adds newSearch to the favorites only if no stored entry equals it, ignoring case and
      * surrounding spaces. For example, " cafe " matches "Cafe".
      */
-    public void storeCityPrefrences(String newCity) {
+    public void storeSearchPreferences(String newSearch) {
         boolean storeFlag = false;
-        for (String city : preferredCityList) {
-            if (city.trim().equalsIgnoreCase(newCity.trim())) {
+        for (String term : preferredSearchList) {
+            if (term.trim().equalsIgnoreCase(newSearch.trim())) {
                 storeFlag = true;
             }
         }
 
         if (!storeFlag) {
-            String keyname = String.format("%s", newCity);
-            BaseClass.addBazarFavoriteItem(BazarSearchActivity.this, keyname);
+            BaseClass.addBazarFavoriteItem(BazarSearchActivity.this, newSearch);
         }
     }
 
@@ -271,7 +270,7 @@ public class BazarSearchActivity extends AppCompatActivity {
      * result screen.
      */
     public void performSelectionAction(String item) {
-        storeCityPrefrences(item);
+        storeSearchPreferences(item);
         hideSoftWindow();
         search(item);
     }
